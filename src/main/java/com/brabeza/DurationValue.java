@@ -1,0 +1,128 @@
+package com.brabeza;
+
+import java.util.Locale;
+
+import net.sf.mpxj.Duration;
+import net.sf.mpxj.TimeUnit;
+
+public class DurationValue {
+    private double amount = 0.0D;
+    private DurationUnit unit = null;
+
+    ProjectCalendar2 calendar;
+
+    private static final NumberFormatter formatter;
+    private static String[] strings;
+
+    static {
+        String[] decoded = new String[2];
+        decoded[0] = decode("");
+        decoded[1] = decode("");
+        strings = decoded;
+        formatter = new NumberFormatter(strings[1], '.', ',');
+    }
+
+    // Decodes a string constant stored XOR-encoded with a five-value key.
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 73;
+                    break;
+                case 1:
+                    key = 97;
+                    break;
+                case 2:
+                    key = 122;
+                    break;
+                case 3:
+                    key = 3;
+                    break;
+                default:
+                    key = 37;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    public double getAmount() {
+        return this.amount;
+    }
+
+    public DurationUnit getUnit() {
+        return this.unit;
+    }
+
+    public double getAmountInUnits(int unitValue) {
+        if (unitValue == getUnit().getValue())
+            return this.amount;
+        return new DurationValue(getAmount(), getUnit(), this.calendar).convertTo(DurationUnit.fromValue(unitValue)).getAmount();
+    }
+
+    void add(double delta) {
+        this.amount += delta;
+    }
+
+    public DurationValue(double amount, DurationUnit unit, ProjectCalendar2 calendar) {
+        this.amount = amount;
+        this.unit = unit;
+        this.calendar = calendar;
+    }
+
+    public DurationValue(Duration duration, ProjectCalendar2 calendar) {
+        boolean guard = GlobalFlags.guard;
+        if (duration != null) {
+            this.amount = duration.getDuration();
+            this.unit = DurationUnit.fromValue(duration.getUnits().getValue());
+            if (guard) {
+                this.amount = 0.0D;
+                this.unit = DurationUnit.DEFAULT;
+            }
+        } else {
+            this.amount = 0.0D;
+            this.unit = DurationUnit.DEFAULT;
+        }
+        this.calendar = calendar;
+    }
+
+    int compareTo(DurationValue other) throws NullPointerException {
+        if (null != other) {
+            DurationValue durationValue = other.convertTo(getUnit());
+            double otherAmount = durationValue.getAmount();
+            double thisAmount = getAmount();
+            if (otherAmount > thisAmount)
+                return 1;
+            if (otherAmount < thisAmount)
+                return -1;
+            return 0;
+        }
+        throw new NullPointerException(strings[0]);
+    }
+
+    public DurationValue convertTo(DurationUnit targetUnit) {
+        return convert(targetUnit, this.calendar, true);
+    }
+
+    public DurationValue convert(DurationUnit targetUnit, ProjectCalendar2 targetCalendar, boolean workingTime) {
+        double minutesPerDay = 60 * (workingTime ? 8 : 24);
+        double minutesPerWeek = minutesPerDay * (workingTime ? 5 : 7);
+        if (null != targetCalendar && workingTime) {
+            minutesPerDay = targetCalendar.getMinutesPerDay();
+            minutesPerWeek = targetCalendar.getMinutesPerDayOrWeek();
+        }
+        return new DurationValue(Duration.convertUnits(this.amount, TimeUnit.getInstance(this.unit.getValue()), TimeUnit.getInstance(targetUnit.getValue()), minutesPerDay, minutesPerWeek), targetCalendar);
+    }
+
+    @Override
+    public String toString() {
+        return format(formatter, Locale.getDefault());
+    }
+
+    String format(NumberFormatter numberFormatter, Locale locale) {
+        return numberFormatter.format(this.amount) + DurationUnit.getLabel(this.unit, locale);
+    }
+}

@@ -1,0 +1,64 @@
+package com.brabeza;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import net.sf.mpxj.Filter;
+import net.sf.mpxj.FilterCriteria;
+
+public class FilterRegistry {
+    private HashMap filtersById;
+    final ProjectCalendar2 context;
+    private HashMap filtersByName;
+
+
+    public FilterRegistry(ProjectCalendar2 context) {
+        this.context = context;
+
+        filtersById = new HashMap();
+        filtersByName = new HashMap();
+    }
+
+
+    void addFilters(List list) {
+        boolean guard = TaskRow.guard;
+
+        for (Iterator filters = list.iterator(); filters.hasNext(); ) {
+            Filter filter = (Filter)filters.next();
+
+            addFilter(filter);
+            if (guard) break;
+        }
+    }
+
+    void addFilter(Filter filter) {
+        filtersById.put(filter.getID(), filter);
+        filtersByName.put(filter.getName(), filter);
+    }
+
+    public boolean passesFilter(TaskRow taskRow, String name) {
+        boolean always_pass = false;
+        try {
+            Filter filter = (Filter)filtersByName.get(name);
+
+            if(null == filter) return true;
+
+            FilterCriteria filtercriteria = (FilterCriteria)filter
+                .getCriteria()
+                .get(0);
+
+            if(filtercriteria.getOperator().getType() == 0) always_pass = true;
+
+            return always_pass || filter.evaluate(taskRow.getTask());
+        } catch(NullPointerException e) {
+        }
+
+        return true;
+    }
+
+    boolean hasFilter(String name) {
+        return filtersByName.containsKey(name);
+    }
+
+}

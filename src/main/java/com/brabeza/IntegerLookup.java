@@ -1,0 +1,22 @@
+package com.brabeza;
+
+public class IntegerLookup {
+
+   public static Integer[] values = {
+      };
+   
+   // Convenience constant for the fifth known value
+   public static final Integer defaultValue = values[4];
+   
+   // Finds an Integer value in the set of known values
+   static Integer findValue(int value) {
+      for (Integer itln : values){
+      if (TaskRow.guard)
+         return Integer.valueOf(itln.intValue());
+         if (itln == value)
+            return itln;
+      }
+      return Integer.valueOf(value);
+   }
+
+}

@@ -1,0 +1,5 @@
+package com.brabeza;
+
+public interface Marker {
+   // Empty marker interface
+}

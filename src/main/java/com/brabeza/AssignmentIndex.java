@@ -12,10 +12,10 @@ class AssignmentIndex {
     private HashMap assignmentsById;
     private HashMap assignmentsByResource;
     private HashMap assignmentsByGroup;
-    final ProjectCalendar2 context;
+    final ProjectFileLoader context;
 
 
-    public AssignmentIndex(ProjectCalendar2 context) {
+    public AssignmentIndex(ProjectFileLoader context) {
         this.context = context;
         this.assignments = null;
         assignmentsById = null;

@@ -115,6 +115,6 @@ public class ColumnDefinition {
     }
 
     static {
-        message = decode("");
+        message = decode("e\003r7\004G\0039?\002U\001}");
     }
 }

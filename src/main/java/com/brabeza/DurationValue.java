@@ -9,15 +9,15 @@ public class DurationValue {
     private double amount = 0.0D;
     private DurationUnit unit = null;
 
-    ProjectCalendar2 calendar;
+    ProjectFileLoader calendar;
 
     private static final NumberFormatter formatter;
     private static String[] strings;
 
     static {
         String[] decoded = new String[2];
-        decoded[0] = decode("");
-        decoded[1] = decode("");
+        decoded[0] = decode("\012\000\024mJ=A\031lH9\000\010f\005>\010\016k\005'\016\016kL'\006");
+        decoded[1] = decode("jMY \025gBY");
         strings = decoded;
         formatter = new NumberFormatter(strings[1], '.', ',');
     }
@@ -67,13 +67,13 @@ public class DurationValue {
         this.amount += delta;
     }
 
-    public DurationValue(double amount, DurationUnit unit, ProjectCalendar2 calendar) {
+    public DurationValue(double amount, DurationUnit unit, ProjectFileLoader calendar) {
         this.amount = amount;
         this.unit = unit;
         this.calendar = calendar;
     }
 
-    public DurationValue(Duration duration, ProjectCalendar2 calendar) {
+    public DurationValue(Duration duration, ProjectFileLoader calendar) {
         boolean guard = GlobalFlags.guard;
         if (duration != null) {
             this.amount = duration.getDuration();
@@ -107,14 +107,14 @@ public class DurationValue {
         return convert(targetUnit, this.calendar, true);
     }
 
-    public DurationValue convert(DurationUnit targetUnit, ProjectCalendar2 targetCalendar, boolean workingTime) {
+    public DurationValue convert(DurationUnit targetUnit, ProjectFileLoader targetCalendar, boolean workingTime) {
         double minutesPerDay = 60 * (workingTime ? 8 : 24);
         double minutesPerWeek = minutesPerDay * (workingTime ? 5 : 7);
         if (null != targetCalendar && workingTime) {
             minutesPerDay = targetCalendar.getMinutesPerDay();
             minutesPerWeek = targetCalendar.getMinutesPerDayOrWeek();
         }
-        return new DurationValue(Duration.convertUnits(this.amount, TimeUnit.getInstance(this.unit.getValue()), TimeUnit.getInstance(targetUnit.getValue()), minutesPerDay, minutesPerWeek), targetCalendar);
+        return new DurationValue(Duration.convertUnits(this.amount, TimeUnit.getInstance(this.unit.getValue()), TimeUnit.getInstance(targetUnit.getValue()), minutesPerDay, minutesPerWeek, 20), targetCalendar);
     }
 
     @Override

@@ -5,15 +5,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.sf.mpxj.Filter;
-import net.sf.mpxj.FilterCriteria;
+import net.sf.mpxj.GenericCriteria;
 
 public class FilterRegistry {
     private HashMap filtersById;
-    final ProjectCalendar2 context;
+    final ProjectFileLoader context;
     private HashMap filtersByName;
 
 
-    public FilterRegistry(ProjectCalendar2 context) {
+    public FilterRegistry(ProjectFileLoader context) {
         this.context = context;
 
         filtersById = new HashMap();
@@ -44,13 +44,12 @@ public class FilterRegistry {
 
             if(null == filter) return true;
 
-            FilterCriteria filtercriteria = (FilterCriteria)filter
-                .getCriteria()
-                .get(0);
+            GenericCriteria filtercriteria = filter
+                .getCriteria();
 
-            if(filtercriteria.getOperator().getType() == 0) always_pass = true;
+            if(filtercriteria.getOperator().getValue() == 0) always_pass = true;
 
-            return always_pass || filter.evaluate(taskRow.getTask());
+            return always_pass || filter.evaluate(taskRow.getTask(), null);
         } catch(NullPointerException e) {
         }
 

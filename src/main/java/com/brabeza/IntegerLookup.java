@@ -3,6 +3,7 @@ package com.brabeza;
 public class IntegerLookup {
 
    public static Integer[] values = {
+      100, 200, 300, 400, 500, 600, 700, 800, 900, 1000
       };
    
    // Convenience constant for the fifth known value

@@ -20,7 +20,7 @@ import net.sf.mpxj.DateOrder;
 import net.sf.mpxj.Day;
 import net.sf.mpxj.Duration;
 import net.sf.mpxj.Filter;
-import net.sf.mpxj.FilterCriteria;
+import net.sf.mpxj.GenericCriteria;
 import net.sf.mpxj.Priority;
 import net.sf.mpxj.ProjectCalendar;
 import net.sf.mpxj.ProjectDateFormat;
@@ -35,6 +35,7 @@ import net.sf.mpxj.SubProject;
 import net.sf.mpxj.Task;
 import net.sf.mpxj.TaskField;
 import net.sf.mpxj.TaskType;
+import net.sf.mpxj.TestOperator;
 import net.sf.mpxj.TimeUnit;
 import net.sf.mpxj.View;
 import net.sf.mpxj.ViewState;
@@ -75,28 +76,28 @@ public class ProjectFileLoader {
   private static LinkedList subprojectTasks = new LinkedList();
   private ProjectModel projectData;
   private static int nextFilterId = 61440;
-  private static String[] encodedStrings = {decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")),
-                       decodeStrings(stringToXorChars("")) };
+  private static String[] encodedStrings = {decodeStrings(stringToXorChars("\005$\036\023e\"\025:FE")),
+                       decodeStrings(stringToXorChars(":\033-XS2")),
+                       decodeStrings(stringToXorChars("\005\000/]R7\006*")),
+                       decodeStrings(stringToXorChars("\020\035\"V\0268\033:\023P9\001 W\0269\006n]Y\"T/\023F$\033$VU\"T(ZZ3")),
+                       decodeStrings(stringToXorChars("\006\001,__%\034+W\026&\006!YS5\000=\023W$\021n]Y\"T/_Z9\003+W\026>\021<V")),
+                       decodeStrings(stringToXorChars("x\031>C")),
+                       decodeStrings(stringToXorChars("\003\032/QZ3T:\\\026$\021/W\026%\001,CD9\036+PBv")),
+                       decodeStrings(stringToXorChars("0\035\"V\030%\021>RD7\000!A")),
+                       decodeStrings(stringToXorChars("x\031>G")),
+                       decodeStrings(stringToXorChars("\005$\036")),
+                       decodeStrings(stringToXorChars("x\014#_")),
+                       decodeStrings(stringToXorChars("\003\032/QZ3T:\\\026!\006'GSv\000&V\026&\006!YS5\000nU_:\021")),
+                       decodeStrings(stringToXorChars("\005\0258ZX1T'@\0268\033:\023E#\004>\\D\"\021*\023P9\006nG^?\007nU_:\021")),
+                       decodeStrings(stringToXorChars("\005$\036\023p?\030:VD")),
+                       decodeStrings(stringToXorChars("\005$\036\023~?\023&__1\034:\023d3\007!FD5\021=")),
+                       decodeStrings(stringToXorChars("/\021=")),
+                       decodeStrings(stringToXorChars("\362Wb\020\025fZ~\003")),
+                       decodeStrings(stringToXorChars("\025\033#CW8\015")),
+                       decodeStrings(stringToXorChars("\033\025 RQ3\006")),
+                       decodeStrings(stringToXorChars("x\014\"@")),
+                       decodeStrings(stringToXorChars("\002\034+\023B7\007%\023_%T \\Bv\025n@C4\004<\\\\3\027:")),
+                       decodeStrings(stringToXorChars("xE")) };
 
    public ProjectFileLoader() {
       settings = new DateSearch();
@@ -196,9 +197,9 @@ public class ProjectFileLoader {
                if (null == header) {
                   break detectType;
                }
-               Map docInfo = header.getDocumentSummaryInformation();
+               Map docInfo = header.getCustomProperties();
                if (taskIdOffsetStr.length() == 0) {
-                  docSummary = extractCustomProperties(docInfo);
+                  docSummary = new HashMap(docInfo);
                   Day weekStart = header.getWeekStartDay();
                   if (null != weekStart) {
                      firstDayOffset = weekStart.getValue() - 1;
@@ -371,9 +372,9 @@ public class ProjectFileLoader {
       ProjectFile file = new ProjectFile();
 
       currencyFormat = new DecimalFormat(encodedStrings[16]);
-      currencyFormat.setCurrency(Currency.getInstance(Locale.getDefault()));
+      currencyFormat.setCurrency(NumberFormat.getCurrencyInstance().getCurrency());
 
-      ProjectCalendar calendar = file.addBaseCalendar();
+      ProjectCalendar calendar = file.addDefaultBaseCalendar();
       CalendarWorkTime cal = new CalendarWorkTime(this);
       calendar.setName(cal.getName());
       calendar.setUniqueID(1);
@@ -425,13 +426,12 @@ public class ProjectFileLoader {
             Iterator preIter = predecessors.getEntries().iterator();
             while (preIter.hasNext()) {
                PredecessorEntry sourceRel = (PredecessorEntry) preIter.next();
-               Relation rel = task.addPredecessor(file.getTaskByID(sourceRel.getId()));
+               Relation rel = task.addPredecessor(file.getTaskByID(sourceRel.getId()), RelationType.getInstance(sourceRel.getType()), null);
                int relType = sourceRel.getType();
                if (guard) {
                   break;
                }
                if (relType != 1) {
-                  rel.setType(RelationType.getInstance(sourceRel.getType()));
                }
             }
          }
@@ -480,8 +480,7 @@ public class ProjectFileLoader {
          if (null != matchTask) {
             Task t3obj = matchTask.getTask();
             if (null != t3obj) {
-               ResourceAssignment ra = t3obj.addResourceAssignment();
-               ra.setResourceID(sourceAssign.getResource().getId());
+               ResourceAssignment ra = t3obj.addResourceAssignment(file.getResourceByID(sourceAssign.getResource().getId()));
                ra.setResourceUniqueID(sourceAssign.getResource().getId());
                ra.setStart(t3obj.getStart());
                ra.setFinish(t3obj.getFinish());
@@ -589,7 +588,7 @@ public class ProjectFileLoader {
       ProjectHeader header = projectData.getProjectHeader();
       String filterName;
       if (header != null) {
-         HashMap summary = extractCustomProperties(header.getDocumentSummaryInformation());
+         HashMap summary = new HashMap(header.getCustomProperties());
          String flagInfo = (String) summary.get(encodedStrings[14]);
          if (flagInfo != null && flagInfo.toLowerCase().equals(encodedStrings[15])) {
             flagged = true;
@@ -652,13 +651,13 @@ public class ProjectFileLoader {
             if (((Integer) current.getValue2(8)).intValue() == 0) {
                continue;
             }
-            current.setOutlineNumber("");
+            current.setOutlineNumber("1");
          } else {
             parentLevel = (Integer) previous.getValue2(8);
             level = (Integer) current.getValue2(8);
             prevCode = previous.getOutlineNumber();
             if (parentLevel.equals(level)) {
-               int pos = prevCode.lastIndexOf("");
+               int pos = prevCode.lastIndexOf(".");
                if (pos > -1) {
                   int subNumber =
                         Integer.parseInt(prevCode.substring(pos + 1)) + 1;
@@ -672,7 +671,7 @@ public class ProjectFileLoader {
                }
             } else if (parentLevel.intValue() > level.intValue()) {
                prevCode = trimOutlineCode(prevCode, level);
-               int pos = prevCode.lastIndexOf("");
+               int pos = prevCode.lastIndexOf(".");
                if (pos > -1) {
                   int subNumber =
                         Integer.parseInt(prevCode.substring(pos + 1)) + 1;
@@ -759,7 +758,7 @@ public class ProjectFileLoader {
                      break;
                   }
                   if (null != suc && suc.addUsedId(tRow.getUniqueId())) {
-                     suc.getTask().addSuccessor(tRow.getTask());
+                     // addPredecessor has filled the successor side already
                   }
                } catch ( Exception e ) {
                   // swallow
@@ -1070,7 +1069,7 @@ public class ProjectFileLoader {
                   kr.taskTable.addTask(taskRow);
                }
                kr.renumberPending = true;
-               if (code.indexOf("") == -1 || null == taskRow.getParent())
+               if (code.indexOf(".") == -1 || null == taskRow.getParent())
                   worked.add(taskRow.getTask());
             }
          }
@@ -1078,7 +1077,7 @@ public class ProjectFileLoader {
       if (null != worked && worked.size() > 0) {
          subRow.setChildTasks(worked);
       }
-      Iterator iter = kr.taskTable.getTasks().iterator();
+      Iterator iter = kr.taskTable.getTasks().descendingIterator();
       while (iter.hasNext()) {
          TaskRow row = (TaskRow) iter.next();
          row.setParent(subRow);
@@ -1164,11 +1163,14 @@ public class ProjectFileLoader {
 
       filterCriteria.clear();
       filterCriteria.addAll(criteria);
+      // the criteria hang under one AND or OR node
+      GenericCriteria root = projectData.newFilterCriteria();
+      filter.setCriteria(root);
       Iterator iter = filterCriteria.iterator();
       while (iter.hasNext()) {
          Criterion criterion = (Criterion) iter.next();
-         FilterCriteria filterCriteria = projectData.newFilterCriteria();
-         filterCriteria.setField(TaskField.getInstance(FieldType.getByIndex(criterion.fieldIndex).getFieldId()));
+         GenericCriteria filterCriteria = projectData.newFilterCriteria();
+         filterCriteria.setLeftValue(TaskField.getInstance(FieldType.getByIndex(criterion.fieldIndex).getFieldId()));
          if (gc) {
             return name;
          }
@@ -1180,11 +1182,11 @@ public class ProjectFileLoader {
          } else if (criterion.value1 instanceof FieldRef) {
             criterion.value1 = ((FieldRef) criterion.value1).unwrap();
          }
-         filterCriteria.setValue(0, criterion.value1);
-         filterCriteria.setValue(1, criterion.value2);
-         filterCriteria.setOperator(criterion.operator.getOperatorCode());
-         filterCriteria.setLogicalAnd(criterion.logicalAnd);
-         filter.addCriteria(filterCriteria);
+         filterCriteria.setRightValue(0, criterion.value1);
+         filterCriteria.setRightValue(1, criterion.value2);
+         filterCriteria.setOperator(criterion.operator.getOperator());
+         root.setOperator(criterion.logicalAnd ? TestOperator.AND : TestOperator.OR);
+         root.addCriteria(filterCriteria);
          if (gc) {
             break;
          }

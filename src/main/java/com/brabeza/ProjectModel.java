@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.sf.mpxj.Filter;
-import net.sf.mpxj.FilterCriteria;
+import net.sf.mpxj.GenericCriteria;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.ProjectHeader;
 import net.sf.mpxj.Resource;
@@ -25,10 +25,10 @@ class ProjectModel {
     private LinkedList tasks;
     private LinkedList resources;
     private LinkedList assignments;
-    final ProjectCalendar2 context;
+    final ProjectFileLoader context;
 
 
-    ProjectModel(ProjectCalendar2 context, ProjectFile projectFile) throws WrappedException {
+    ProjectModel(ProjectFileLoader context, ProjectFile projectFile) throws WrappedException {
         boolean guard = TaskRow.guard;
         this.context = context;
         this.projectFile = projectFile;
@@ -123,6 +123,9 @@ class ProjectModel {
         while(iterator.hasNext()) {
             ResourceAssignment resourceassignment = (ResourceAssignment) iterator.next();
             String names = "";
+            if (null == resourceassignment.getResource()) {
+                continue;
+            }
             Integer taskId = resourceassignment.getTask().getUniqueID();
             String resourceName = resourceassignment.getResource().getName();
 
@@ -131,7 +134,7 @@ class ProjectModel {
             if (resourceNameMap.containsKey(taskId)) {
                 if (resourceName != null && resourceName.length() > 0) {
                     String existing = (String) resourceNameMap.get(taskId);
-                    names = existing + "" + resourceName;
+                    names = existing + ", " + resourceName;
                     if (guard) names = resourceName;
                 }
             } else {
@@ -153,15 +156,15 @@ class ProjectModel {
             Task task = (Task) iterator.next();
 
             if(filter != null) {
-                boolean matched = filter.evaluate(task);
+                boolean matched = filter.evaluate(task, null);
                 if(matched) {
-                    TaskList.setTaskVisible(ProjectCalendar2.getTaskTableOf(context), task.getUniqueID(), true);
+                    TaskList.setTaskVisible(ProjectFileLoader.getTaskTableOf(context), task.getUniqueID(), true);
                     if(filter.getShowRelatedSummaryRows()) {
                         Task parent = task.getParentTask();
 
                         do
                             if(parent != null) {
-                                TaskList.setTaskVisible(ProjectCalendar2.getTaskTableOf(context), parent.getUniqueID(), true);
+                                TaskList.setTaskVisible(ProjectFileLoader.getTaskTableOf(context), parent.getUniqueID(), true);
                                 parent = parent.getParentTask();
                                 if(guard) break;
                             } else {
@@ -172,21 +175,21 @@ class ProjectModel {
                     }
                 }
                 if(!matched) {
-                    boolean visible = TaskList.isTaskVisible(ProjectCalendar2.getTaskTableOf(context), task.getUniqueID());
+                    boolean visible = TaskList.isTaskVisible(ProjectFileLoader.getTaskTableOf(context), task.getUniqueID());
                     if(!visible) {
-                        TaskList.setTaskVisible(ProjectCalendar2.getTaskTableOf(context), task.getUniqueID(), false);
-                        if (guard) TaskList.setTaskVisible(ProjectCalendar2.getTaskTableOf(context), task.getUniqueID(), true);
+                        TaskList.setTaskVisible(ProjectFileLoader.getTaskTableOf(context), task.getUniqueID(), false);
+                        if (guard) TaskList.setTaskVisible(ProjectFileLoader.getTaskTableOf(context), task.getUniqueID(), true);
                     }
                 }
             } else {
-                TaskList.setTaskVisible(ProjectCalendar2.getTaskTableOf(context), task.getUniqueID(), true);
+                TaskList.setTaskVisible(ProjectFileLoader.getTaskTableOf(context), task.getUniqueID(), true);
             }
             if(guard) break;
         }
     }
 
     void configureFormats() {
-        ProjectCalendar2.setLocaleOf(context, Locale.ENGLISH);
+        ProjectFileLoader.setLocaleOf(context, Locale.ENGLISH);
         char decimalSeparator = '.';
         char thousandsSeparator = ',';
         String currencySymbol = "";
@@ -196,9 +199,9 @@ class ProjectModel {
             thousandsSeparator = header.getThousandsSeparator();
             currencySymbol = header.getCurrencySymbol().replace('.', ' ');
         }
-        ProjectCalendar2.setCurrencyFormatOf(context, new DecimalFormat(currencySymbol + "" + thousandsSeparator + strings[0] + decimalSeparator + strings[1]));
+        ProjectFileLoader.setCurrencyFormatOf(context, new DecimalFormat(currencySymbol + "#" + thousandsSeparator + strings[0] + decimalSeparator + strings[1]));
         try {
-            ProjectCalendar2.getCurrencyFormatOf(context).setCurrency(Currency.getInstance(ProjectCalendar2.getLocaleOf(context)));
+            ProjectFileLoader.getCurrencyFormatOf(context).setCurrency(Currency.getInstance(ProjectFileLoader.getLocaleOf(context)));
         } catch(Exception exception) {
         }
     }
@@ -219,7 +222,7 @@ class ProjectModel {
     }
 
     List getBaseCalendars() {
-        return projectFile.getBaseCalendars();
+        return projectFile.getCalendars();
     }
 
     LinkedList getResources() {
@@ -250,13 +253,13 @@ class ProjectModel {
         return projectFile.getViewState();
     }
 
-    FilterCriteria newFilterCriteria() {
-        return new FilterCriteria(projectFile);
+    GenericCriteria newFilterCriteria() {
+        return new GenericCriteria(projectFile);
     }
 
     void addFilter(Filter filter) {
         projectFile.addFilter(filter);
-        ProjectCalendar2.getFilterTableOf(context).addFilter(filter);
+        ProjectFileLoader.getFilterTableOf(context).addFilter(filter);
     }
 
     void writeTo(String filename) throws IOException {
@@ -267,7 +270,7 @@ class ProjectModel {
 
     private static String[] strings;
     static {
-        strings = new String[] { decode(""), decode(""), decode("") };
+        strings = new String[] { decode("Q\002\177"), decode("B\021"), decode("&I*W\016\000N%\022\035\006\001'\026\015RO W\012\023R$\004") };
     }
 
     // the string table is stored XOR-encoded with a five-value cycling key

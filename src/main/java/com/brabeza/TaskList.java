@@ -8,13 +8,13 @@ import net.sf.mpxj.Task;
 class TaskList {
 
     private LinkedList tasks;
-    final ProjectCalendar2 context;
+    final ProjectFileLoader context;
     private HashMap tasksById;
     private HashMap tasksByTask;
     private HashMap visibility;
 
 
-    public TaskList(ProjectCalendar2 context) {
+    public TaskList(ProjectFileLoader context) {
         this.context = context;
         tasks = null;
         tasksById = null;
@@ -70,7 +70,7 @@ class TaskList {
         Boolean booleanObj = (Boolean)visibility.get(id);
         boolean isVisible;
 
-        if(ProjectCalendar2.getFileTypeOf(context) == ProjectType.SPP) {
+        if(ProjectFileLoader.getFileTypeOf(context) == ProjectType.SPP) {
             isVisible = booleanObj != null && booleanObj.booleanValue();
         } else isVisible = true;
 

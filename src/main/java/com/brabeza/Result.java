@@ -1,5 +1,5 @@
 package com.brabeza;
 
-public interface Marker {
+public interface Result {
    // Empty marker interface
 }

@@ -1,0 +1,5 @@
+package com.brabeza;
+
+public class GlobalFlags {
+    public static boolean guard = false;
+}

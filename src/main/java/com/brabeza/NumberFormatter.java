@@ -1,0 +1,19 @@
+package com.brabeza;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+
+public class NumberFormatter {
+    private DecimalFormat format;
+
+    public NumberFormatter(String pattern, char decimalSeparator, char groupingSeparator) {
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+        symbols.setDecimalSeparator(decimalSeparator);
+        symbols.setGroupingSeparator(groupingSeparator);
+        this.format = new DecimalFormat(pattern, symbols);
+    }
+
+    public String format(double value) {
+        return format.format(value);
+    }
+}

@@ -432,6 +432,7 @@ public class ProjectFileLoader {
                   break;
                }
                if (relType != 1) {
+                  // addPredecessor has set the relation type
                }
             }
          }

@@ -1164,7 +1164,7 @@ public class ProjectFileLoader {
 
       filterCriteria.clear();
       filterCriteria.addAll(criteria);
-      // the criteria hang under one AND or OR node
+      // the criteria hang under one AND or OR node: the last criterion says which
       GenericCriteria root = projectData.newFilterCriteria();
       filter.setCriteria(root);
       Iterator iter = filterCriteria.iterator();

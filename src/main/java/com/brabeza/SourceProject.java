@@ -47,15 +47,17 @@ public class SourceProject {
             task.finish = date(row, 4);
             task.duration = new DurationValue(number(row, 5), DurationUnit.DAYS, null);
             task.percentComplete = Integer.valueOf((int) number(row, 6));
-            if (text(row, 7).length() > 0) {
-                task.predecessors = new PredecessorList(text(row, 7));
+            String predecessors = text(row, 7);
+            if (predecessors.length() > 0) {
+                task.predecessors = new PredecessorList(predecessors);
             }
             task.milestone = text(row, 9).equalsIgnoreCase("Yes");
             task.critical = text(row, 10).equalsIgnoreCase("Yes");
             task.notes = text(row, 11);
             task.wbs = text(row, 12);
             for (int c = 13; c < row.getLastCellNum(); c++) {
-                task.texts.add(text(row, c).length() > 0 ? text(row, c) : null);
+                String text = text(row, c);
+                task.texts.add(text.length() > 0 ? text : null);
             }
             tasks.add(task);
 

@@ -26,10 +26,13 @@ public class TableModel extends AbstractTableModel {
         Iterator iter = view.getTable().getColumns().iterator();
         while (iter.hasNext()) {
             Column column = (Column) iter.next();
+            if (!(column.getFieldType() instanceof TaskField)) {
+                continue;
+            }
             try {
                 columns.add(new ColumnDefinition((TaskField) column.getFieldType(), column));
-            } catch (RuntimeException e) {
-                // a column without a field that FieldType knows is left out
+            } catch (IllegalArgumentException e) {
+                // a column whose field FieldType lacks is left out
             }
         }
         if (null == idList) {

@@ -4,6 +4,7 @@ import net.sf.mpxj.Day;
 import net.sf.mpxj.DateRange;
 import net.sf.mpxj.Duration;
 import net.sf.mpxj.ProjectCalendar;
+import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.TimeUnit;
 
 /**
@@ -18,8 +19,9 @@ public class CalendarWorkTime {
         this.name = calendar.getName();
     }
 
-    // the default Standard calendar: Monday to Friday
+    // the default Standard calendar: Monday to Friday, 8:00 to 12:00 and 13:00 to 17:00
     public CalendarWorkTime(ProjectFileLoader context) {
+        this.calendar = new ProjectFile().addDefaultBaseCalendar();
         this.name = "Standard";
     }
 
@@ -29,10 +31,7 @@ public class CalendarWorkTime {
 
     // day is an MPXJ Day value: 1 is Sunday, 7 Saturday
     public boolean getWorkingDay(int day) {
-        if (null != calendar) {
-            return calendar.isWorkingDay(Day.getInstance(day));
-        }
-        return day != 1 && day != 7;
+        return calendar.isWorkingDay(Day.getInstance(day));
     }
 
     // the working time within a range of dates

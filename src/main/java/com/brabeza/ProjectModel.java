@@ -2,6 +2,7 @@ package com.brabeza;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Currency;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -141,7 +142,7 @@ class ProjectModel {
                 names = resourceName;
             }
 
-            resourceNameMap.put(taskId, names);
+            if (null != names && names.length() > 0) resourceNameMap.put(taskId, names);
             if(guard) break;
         }
 
@@ -199,7 +200,10 @@ class ProjectModel {
             thousandsSeparator = header.getThousandsSeparator();
             currencySymbol = header.getCurrencySymbol().replace('.', ' ');
         }
-        ProjectFileLoader.setCurrencyFormatOf(context, new DecimalFormat(currencySymbol + "#" + thousandsSeparator + strings[0] + decimalSeparator + strings[1]));
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
+        symbols.setDecimalSeparator(decimalSeparator);
+        symbols.setGroupingSeparator(thousandsSeparator);
+        ProjectFileLoader.setCurrencyFormatOf(context, new DecimalFormat(currencySymbol + "#" + ',' + strings[0] + '.' + strings[1], symbols));
         try {
             ProjectFileLoader.getCurrencyFormatOf(context).setCurrency(Currency.getInstance(ProjectFileLoader.getLocaleOf(context)));
         } catch(Exception exception) {

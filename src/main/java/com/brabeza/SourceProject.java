@@ -3,6 +3,8 @@ package com.brabeza;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.NumberFormat;
+import java.text.ParseException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -11,6 +13,7 @@ import java.util.LinkedList;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.FormulaEvaluator;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 
@@ -24,8 +27,9 @@ public class SourceProject {
     private LinkedList resources = new LinkedList();
     private LinkedList assignments = new LinkedList();
     private DataFormatter formatter = new DataFormatter();
+    private FormulaEvaluator evaluator;
 
-    public SourceProject(String fileName) throws IOException {
+    public SourceProject(String fileName) throws IOException, ParseException {
         InputStream in = new FileInputStream(fileName);
         Sheet sheet;
         try {
@@ -33,6 +37,7 @@ public class SourceProject {
         } finally {
             in.close();
         }
+        evaluator = sheet.getWorkbook().getCreationHelper().createFormulaEvaluator();
         HashMap resourcesByName = new HashMap();
         for (int r = sheet.getFirstRowNum() + 1; r <= sheet.getLastRowNum(); r++) {
             Row row = sheet.getRow(r);
@@ -113,14 +118,15 @@ public class SourceProject {
 
     private String text(Row row, int column) {
         Cell cell = row.getCell(column);
-        return null == cell ? "" : formatter.formatCellValue(cell).trim();
+        return null == cell ? "" : formatter.formatCellValue(cell, evaluator).trim();
     }
 
-    private double number(Row row, int column) {
+    // a formula gives its value; a number in a text cell may carry grouping or a percent sign
+    private double number(Row row, int column) throws ParseException {
         Cell cell = row.getCell(column);
-        if (null == cell || cell.getCellType() != Cell.CELL_TYPE_NUMERIC) {
+        if (null == cell || evaluator.evaluateInCell(cell).getCellType() != Cell.CELL_TYPE_NUMERIC) {
             String text = text(row, column);
-            return text.length() == 0 ? 0 : Double.parseDouble(text);
+            return text.length() == 0 ? 0 : NumberFormat.getInstance().parse(text).doubleValue();
         }
         return cell.getNumericCellValue();
     }

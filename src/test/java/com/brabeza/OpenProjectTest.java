@@ -10,6 +10,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
+import net.sf.mpxj.ProjectFile;
+
 import org.junit.Test;
 
 public class OpenProjectTest {
@@ -76,6 +78,18 @@ public class OpenProjectTest {
         Files.copy(new File(DATA + "sample.mpp").toPath(), template.toPath());
         ProjectFileLoader fromTemplate = new ProjectFileLoader().readProject(template.getPath(), false);
         assertEquals(names(tasks), names(fromTemplate.getTasks()));
+    }
+
+    @Test
+    public void currencyFollowsTheProjectSeparators() throws Exception {
+        ProjectFile file = new ProjectFile();
+        file.addTask().setName("Task");
+        file.getProjectHeader().setCurrencySymbol("\u20ac");
+        file.getProjectHeader().setDecimalSeparator(',');
+        file.getProjectHeader().setThousandsSeparator('.');
+        ProjectFileLoader loader = new ProjectFileLoader();
+        new ProjectModel(loader, file).configureFormats();
+        assertEquals("\u20ac1.234,50", loader.getCurrencyFormat().format(1234.5));
     }
 
     @Test

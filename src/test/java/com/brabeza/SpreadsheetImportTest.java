@@ -6,9 +6,14 @@ import static com.brabeza.OpenProjectTest.names;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
+import net.sf.mpxj.DateRange;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 
 public class SpreadsheetImportTest {
@@ -38,12 +43,36 @@ public class SpreadsheetImportTest {
         assertEquals("pencil", loader.getTaskByUniqueId(2).getValue2(151));
         assertEquals("2026-01-05 00:00", day(loader.getStartDate2()));
         assertEquals("2026-01-23 00:00", day(loader.getFinishDate2()));
+        DateRange project = new DateRange(loader.getStartDate2(), loader.getFinishDate2());
+        assertEquals("112.0h", loader.findCalendar("Standard").getWork(project).toString());
 
         File saved = new File(Files.createTempDirectory("xls").toFile(), "plan.xml");
         loader.writeProject(saved.getPath());
         ProjectFileLoader reopened = new ProjectFileLoader().readProject(saved.getPath(), false);
         assertEquals(names(loader.getTasks()), names(reopened.getTasks()));
         assertEquals("4,5FF", reopened.getTaskByUniqueId(6).getValue2(9).toString());
+    }
+
+    @Test
+    public void formulasAndFormattedNumbersAreRead() throws Exception {
+        HSSFWorkbook workbook = new HSSFWorkbook();
+        workbook.createSheet().createRow(0).createCell(0).setCellValue("ID");
+        HSSFRow row = workbook.getSheetAt(0).createRow(1);
+        row.createCell(0).setCellValue("1,001");
+        row.createCell(1).setCellFormula("\"Pl\"&\"an\"");
+        row.createCell(3).setCellValue(new java.util.Date());
+        row.createCell(4).setCellValue(new java.util.Date());
+        row.createCell(5).setCellFormula("2+3");
+        row.createCell(6).setCellValue("50%");
+        File file = new File(Files.createTempDirectory("xls").toFile(), "formulas.xls");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            workbook.write(out);
+        }
+        ProjectFileLoader loader = new ProjectFileLoader().readProject(file.getPath(), false);
+        TaskRow task = loader.getTaskByUniqueId(1001);
+        assertEquals("Plan", task.getText());
+        assertEquals("5d", task.getValue2(4).toString());
+        assertEquals(50, task.getValue2(5));
     }
 
     @Test

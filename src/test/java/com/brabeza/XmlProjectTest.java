@@ -6,7 +6,13 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.LinkedList;
+
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.Resource;
+import net.sf.mpxj.Task;
+import net.sf.mpxj.mspdi.MSPDIWriter;
 
 import org.junit.Test;
 
@@ -42,6 +48,31 @@ public class XmlProjectTest {
         assertEquals("Department", FieldType.getByIndex(150).getName());
         assertEquals("Surveying", loader.getTaskByUniqueId(2).getValue2(150));
         assertEquals("Text2", FieldType.getByIndex(151).getName());
+    }
+
+    @Test
+    public void resourceWithoutANameLeavesTheOtherNames() throws Exception {
+        ProjectFile file = new ProjectFile();
+        Resource ann = file.addResource();
+        ann.setName("Ann");
+        Resource nameless = file.addResource();
+        Task before = file.addTask();
+        before.setName("Named first");
+        before.addResourceAssignment(ann);
+        before.addResourceAssignment(nameless);
+        Task after = file.addTask();
+        after.setName("Nameless first");
+        after.addResourceAssignment(nameless);
+        after.addResourceAssignment(ann);
+        for (Task task : new Task[] {before, after}) {
+            task.setStart(new Date());
+            task.setFinish(task.getStart());
+        }
+        File saved = new File(Files.createTempDirectory("xml").toFile(), "names.xml");
+        new MSPDIWriter().write(file, saved);
+        ProjectFileLoader loader = new ProjectFileLoader().readProject(saved.getPath(), false);
+        assertEquals("Ann", loader.getTaskByUniqueId(before.getUniqueID()).getValue2(6));
+        assertEquals("Ann", loader.getTaskByUniqueId(after.getUniqueID()).getValue2(6));
     }
 
     @Test

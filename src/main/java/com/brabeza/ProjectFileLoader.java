@@ -190,9 +190,9 @@ public class ProjectFileLoader {
          projectData = new ProjectModel(this, file);
 
          header = projectData.getProjectHeader();
-         String annotatedFileName = fileName.toLowerCase();
+         String lcFilename = fileName.toLowerCase();
          detectType: {
-            if (annotatedFileName.endsWith(encodedStrings[5]) || annotatedFileName.endsWith(encodedStrings[8])) {
+            if (lcFilename.endsWith(encodedStrings[5]) || lcFilename.endsWith(encodedStrings[8])) {
                fileType = ProjectType.MPP;
                if (null == header) {
                   break detectType;
@@ -217,7 +217,7 @@ public class ProjectFileLoader {
                   break detectType;
                }
             }
-            if (annotatedFileName.endsWith(encodedStrings[10])) {
+            if (lcFilename.endsWith(encodedStrings[10])) {
                fileType = ProjectType.MSPDI;
             }
          }
@@ -237,8 +237,8 @@ public class ProjectFileLoader {
       Iterator calIter = projectData.getBaseCalendars().iterator();
       while (calIter.hasNext()) {
          ProjectCalendar cal = (ProjectCalendar) calIter.next();
-         CalendarWorkTime cwtObj = new CalendarWorkTime(cal, this);
-         calendars.add(cwtObj);
+         CalendarWorkTime workTime = new CalendarWorkTime(cal, this);
+         calendars.add(workTime);
          if (guard) {
             break;
          }
@@ -247,7 +247,7 @@ public class ProjectFileLoader {
       Iterator taskIter = projectData.getTasks().iterator();
       while (taskIter.hasNext()) {
          Task task = (Task) taskIter.next();
-         boolean someoneInCall = task.getSubProject() != null;
+         boolean hasSubProject = task.getSubProject() != null;
          Integer offset = task.getSubprojectTaskUniqueID();
          boolean rootTask = (null == offset) || (offset.intValue() == 0);
          if (rootTask && taskIdOffsetStr.length() == 0) {
@@ -257,11 +257,11 @@ public class ProjectFileLoader {
             row = new TaskRow(task, 0, this);
             taskTable.addTask(row);
             if (guard) {
-               someoneInCall = true;
+               hasSubProject = true;
                row = null;
             }
          } else {
-            someoneInCall = true;
+            hasSubProject = true;
             row = null;
          }
          if (null == row) {
@@ -294,7 +294,7 @@ public class ProjectFileLoader {
          }
          offset = task.getSubprojectTaskUniqueID();
          rootTask = (null == offset) || (offset.intValue() == 0);
-         if (someoneInCall && rootTask && taskIdOffsetStr.length() == 0
+         if (hasSubProject && rootTask && taskIdOffsetStr.length() == 0
                && fileType != ProjectType.SPP) {
             SubProject sub = task.getSubProject();
             if (sub != null) {
@@ -319,10 +319,10 @@ public class ProjectFileLoader {
          }
       }
 
-      LinkedList lkLst = taskTable.getTasks();
-      Iterator lkLstIter = lkLst.iterator();
-      while (lkLstIter.hasNext()) {
-         TaskRow tRow = (TaskRow) lkLstIter.next();
+      LinkedList taskRows = taskTable.getTasks();
+      Iterator rowIter = taskRows.iterator();
+      while (rowIter.hasNext()) {
+         TaskRow tRow = (TaskRow) rowIter.next();
          tRow.buildChildRows(this);
          if (guard) {
             break;
@@ -346,7 +346,7 @@ public class ProjectFileLoader {
       }
       if (taskIdOffsetStr.length() == 0) {
          if (renumberPending)
-            renumberOutline(lkLst);
+            renumberOutline(taskRows);
          linkAssignments();
          linkSuccessors();
          finishTasks();
@@ -479,17 +479,17 @@ public class ProjectFileLoader {
             break;
          }
          if (null != matchTask) {
-            Task t3obj = matchTask.getTask();
-            if (null != t3obj) {
-               ResourceAssignment ra = t3obj.addResourceAssignment(file.getResourceByID(sourceAssign.getResource().getId()));
+            Task task = matchTask.getTask();
+            if (null != task) {
+               ResourceAssignment ra = task.addResourceAssignment(file.getResourceByID(sourceAssign.getResource().getId()));
                ra.setResourceUniqueID(sourceAssign.getResource().getId());
-               ra.setStart(t3obj.getStart());
-               ra.setFinish(t3obj.getFinish());
+               ra.setStart(task.getStart());
+               ra.setFinish(task.getFinish());
                ra.setUnits(100.0D);
-               ra.setWork(t3obj.getWork());
+               ra.setWork(task.getWork());
                ra.setWorkContour(WorkContour.FLAT);
-               if (t3obj.getPercentageComplete().equals(100)) {
-                  ra.setActualWork(t3obj.getWork());
+               if (task.getPercentageComplete().equals(100)) {
+                  ra.setActualWork(task.getWork());
                }
             }
          }
@@ -498,12 +498,12 @@ public class ProjectFileLoader {
       linkAssignments();
       linkSuccessors();
 
-      List examined = new LinkedList();
+      List children = new LinkedList();
       Iterator rTskIter = taskTable.getTasks().iterator();
       while (rTskIter.hasNext()) {
          TaskRow rTask = (TaskRow) rTskIter.next();
          rTask.getTask().setResourceNames((String) rTask.getValue2(6));
-         examined.clear();
+         children.clear();
          SourceTask srcTask = (SourceTask) rows.get(rTask);
          if (guard) {
             return;
@@ -517,11 +517,11 @@ public class ProjectFileLoader {
                   if (null != tr) {
                      tr.setParent(rTask);
                   }
-                  examined.add(childTask);
+                  children.add(childTask);
                }
             }
          }
-         rTask.setChildTasks(examined);
+         rTask.setChildTasks(children);
          rTask.buildChildRows(this);
       }
       fileType = ProjectType.SXLS;
@@ -1042,15 +1042,15 @@ public class ProjectFileLoader {
          return null;
       }
 
-      ProjectFileLoader kr = new ProjectFileLoader()
+      ProjectFileLoader subLoader = new ProjectFileLoader()
             .dispatchRead(filename, String.valueOf(subTask
                         .getSubprojectTasksUniqueIDOffset()), sppLoaded);
       int offset = subTask.getSubprojectTasksUniqueIDOffset();
-      LinkedList worked = null;
+      LinkedList childTasks = null;
 
-      if (kr.fileType != ProjectType.NONE) {
-         worked = new LinkedList();
-         Iterator iter = kr.projectData.getTasks().iterator();
+      if (subLoader.fileType != ProjectType.NONE) {
+         childTasks = new LinkedList();
+         Iterator iter = subLoader.projectData.getTasks().iterator();
          while (iter.hasNext()) {
             Task subproj = (Task) iter.next();
             Integer subprojId = subproj.getSubprojectTaskUniqueID();
@@ -1065,20 +1065,20 @@ public class ProjectFileLoader {
                taskRow
                      .setUniqueId(Integer.valueOf(offset
                            + taskRow.getUniqueId().intValue()));
-               if (TaskList.isTaskVisible(kr.taskTable, subproj
+               if (TaskList.isTaskVisible(subLoader.taskTable, subproj
                      .getUniqueID())) {
-                  kr.taskTable.addTask(taskRow);
+                  subLoader.taskTable.addTask(taskRow);
                }
-               kr.renumberPending = true;
+               subLoader.renumberPending = true;
                if (code.indexOf(".") == -1 || null == taskRow.getParent())
-                  worked.add(taskRow.getTask());
+                  childTasks.add(taskRow.getTask());
             }
          }
       }
-      if (null != worked && worked.size() > 0) {
-         subRow.setChildTasks(worked);
+      if (null != childTasks && childTasks.size() > 0) {
+         subRow.setChildTasks(childTasks);
       }
-      Iterator iter = kr.taskTable.getTasks().descendingIterator();
+      Iterator iter = subLoader.taskTable.getTasks().descendingIterator();
       while (iter.hasNext()) {
          TaskRow row = (TaskRow) iter.next();
          row.setParent(subRow);
@@ -1087,7 +1087,7 @@ public class ProjectFileLoader {
             break;
          }
       }
-      iter = kr.resourceTable.getAssignments().iterator();
+      iter = subLoader.resourceTable.getAssignments().iterator();
       while (iter.hasNext()) {
          Assignment assignment = (Assignment) iter.next();
          if (guard) {
@@ -1098,17 +1098,17 @@ public class ProjectFileLoader {
                   + assignment.getUniqueId().intValue()));
          resourceTable.addAssignment(assignment);
       }
-      if (kr.startDate.before(startDate)) {
-         startDate = kr.startDate;
+      if (subLoader.startDate.before(startDate)) {
+         startDate = subLoader.startDate;
       }
-      if (kr.finishDate.after(finishDate)) {
-         finishDate = kr.finishDate;
+      if (subLoader.finishDate.after(finishDate)) {
+         finishDate = subLoader.finishDate;
       }
       renumberOutline(taskTable.getTasks());
-      projectData.addAssignments(kr.projectData.getAssignments());
+      projectData.addAssignments(subLoader.projectData.getAssignments());
       linkAssignments();
       linkSuccessors();
-      return kr;
+      return subLoader;
    }
 
    public boolean hasFilter(String filtName) {
@@ -1132,17 +1132,17 @@ public class ProjectFileLoader {
 
    private int nextFilterIdValue() {
       boolean guard = TaskRow.guard;
-      Integer nextFilterId2 = nextFilterId++;
-      String nextFilterId3 = nextFilterId2.toString();
+      Integer id = nextFilterId++;
+      String name = id.toString();
       // skip ids already used as filter names
-      while (null != projectData.getFilterByName(nextFilterId3)) {
-         nextFilterId2 = nextFilterId++;
+      while (null != projectData.getFilterByName(name)) {
+         id = nextFilterId++;
          if (guard) {
             break;
          }
-         nextFilterId3 = nextFilterId2.toString();
+         name = id.toString();
       }
-      return nextFilterId2;
+      return id;
    }
 
    public String createFilter(LinkedList criteria) {

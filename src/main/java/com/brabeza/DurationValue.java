@@ -9,7 +9,7 @@ public class DurationValue {
     private double amount = 0.0D;
     private DurationUnit unit = null;
 
-    ProjectFileLoader calendar;
+    ProjectFileLoader loader;
 
     private static final NumberFormatter formatter;
     private static String[] strings;
@@ -60,20 +60,20 @@ public class DurationValue {
     public double getAmountInUnits(int unitValue) {
         if (unitValue == getUnit().getValue())
             return this.amount;
-        return new DurationValue(getAmount(), getUnit(), this.calendar).convertTo(DurationUnit.fromValue(unitValue)).getAmount();
+        return new DurationValue(getAmount(), getUnit(), this.loader).convertTo(DurationUnit.fromValue(unitValue)).getAmount();
     }
 
     void add(double delta) {
         this.amount += delta;
     }
 
-    public DurationValue(double amount, DurationUnit unit, ProjectFileLoader calendar) {
+    public DurationValue(double amount, DurationUnit unit, ProjectFileLoader loader) {
         this.amount = amount;
         this.unit = unit;
-        this.calendar = calendar;
+        this.loader = loader;
     }
 
-    public DurationValue(Duration duration, ProjectFileLoader calendar) {
+    public DurationValue(Duration duration, ProjectFileLoader loader) {
         boolean guard = GlobalFlags.guard;
         if (duration != null) {
             this.amount = duration.getDuration();
@@ -86,7 +86,7 @@ public class DurationValue {
             this.amount = 0.0D;
             this.unit = DurationUnit.DEFAULT;
         }
-        this.calendar = calendar;
+        this.loader = loader;
     }
 
     int compareTo(DurationValue other) throws NullPointerException {
@@ -104,17 +104,17 @@ public class DurationValue {
     }
 
     public DurationValue convertTo(DurationUnit targetUnit) {
-        return convert(targetUnit, this.calendar, true);
+        return convert(targetUnit, this.loader, true);
     }
 
-    public DurationValue convert(DurationUnit targetUnit, ProjectFileLoader targetCalendar, boolean workingTime) {
+    public DurationValue convert(DurationUnit targetUnit, ProjectFileLoader targetLoader, boolean workingTime) {
         double minutesPerDay = 60 * (workingTime ? 8 : 24);
         double minutesPerWeek = minutesPerDay * (workingTime ? 5 : 7);
-        if (null != targetCalendar && workingTime) {
-            minutesPerDay = targetCalendar.getMinutesPerDay();
-            minutesPerWeek = targetCalendar.getMinutesPerDayOrWeek();
+        if (null != targetLoader && workingTime) {
+            minutesPerDay = targetLoader.getMinutesPerDay();
+            minutesPerWeek = targetLoader.getMinutesPerWeek();
         }
-        return new DurationValue(Duration.convertUnits(this.amount, TimeUnit.getInstance(this.unit.getValue()), TimeUnit.getInstance(targetUnit.getValue()), minutesPerDay, minutesPerWeek, 20), targetCalendar);
+        return new DurationValue(Duration.convertUnits(this.amount, TimeUnit.getInstance(this.unit.getValue()), TimeUnit.getInstance(targetUnit.getValue()), minutesPerDay, minutesPerWeek, 20), targetLoader);
     }
 
     @Override

@@ -1013,7 +1013,7 @@ public class ProjectFileLoader {
       return null != header ? header.getMinutesPerDay().doubleValue() : 480.0D;
    }
 
-   double getMinutesPerDayOrWeek() {
+   double getMinutesPerWeek() {
       return null != header ? header.getMinutesPerWeek().doubleValue()
             : 2400.0D;
    }

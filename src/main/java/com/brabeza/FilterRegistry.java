@@ -38,18 +38,18 @@ public class FilterRegistry {
     }
 
     public boolean passesFilter(TaskRow taskRow, String name) {
-        boolean always_pass = false;
+        boolean alwaysPass = false;
         try {
             Filter filter = (Filter)filtersByName.get(name);
 
             if(null == filter) return true;
 
-            GenericCriteria filtercriteria = filter
+            GenericCriteria criteria = filter
                 .getCriteria();
 
-            if(filtercriteria.getOperator().getValue() == 0) always_pass = true;
+            if(criteria.getOperator().getValue() == 0) alwaysPass = true;
 
-            return always_pass || filter.evaluate(taskRow.getTask(), null);
+            return alwaysPass || filter.evaluate(taskRow.getTask(), null);
         } catch(NullPointerException e) {
         }
 

@@ -11,11 +11,11 @@ public class IntegerLookup {
    
    // Finds an Integer value in the set of known values
    static Integer findValue(int value) {
-      for (Integer itln : values){
+      for (Integer known : values){
       if (TaskRow.guard)
-         return Integer.valueOf(itln.intValue());
-         if (itln == value)
-            return itln;
+         return Integer.valueOf(known.intValue());
+         if (known == value)
+            return known;
       }
       return Integer.valueOf(value);
    }

@@ -81,17 +81,17 @@ class TaskList {
         visibility.put(id, visible);
     }
 
-    static boolean isTaskVisible(TaskList tableHelper, Integer id) {
-        return tableHelper.isVisible(id);
+    static boolean isTaskVisible(TaskList taskList, Integer id) {
+        return taskList.isVisible(id);
     }
 
 
-    static LinkedList getTaskList(TaskList tableHelper) {
-        return tableHelper.tasks;
+    static LinkedList getTaskList(TaskList taskList) {
+        return taskList.tasks;
     }
 
-    static void setTaskVisible(TaskList tableHelper, Integer id, boolean visible) {
-        tableHelper.putVisibility(id, visible);
+    static void setTaskVisible(TaskList taskList, Integer id, boolean visible) {
+        taskList.putVisibility(id, visible);
     }
 
 }

@@ -27,7 +27,6 @@ import net.sf.mpxj.ProjectDateFormat;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.ProjectHeader;
 import net.sf.mpxj.Rate;
-import net.sf.mpxj.Relation;
 import net.sf.mpxj.RelationType;
 import net.sf.mpxj.Resource;
 import net.sf.mpxj.ResourceAssignment;
@@ -42,7 +41,6 @@ import net.sf.mpxj.ViewState;
 import net.sf.mpxj.WorkContour;
 import net.sf.mpxj.mpp.GanttChartView;
 import net.sf.mpxj.mpp.MPPReader;
-import net.sf.mpxj.mpp.SplitView9;
 import net.sf.mpxj.mspdi.MSPDIReader;
 import net.sf.mpxj.reader.AbstractProjectReader;
 
@@ -426,13 +424,9 @@ public class ProjectFileLoader {
             Iterator preIter = predecessors.getEntries().iterator();
             while (preIter.hasNext()) {
                PredecessorEntry sourceRel = (PredecessorEntry) preIter.next();
-               Relation rel = task.addPredecessor(file.getTaskByID(sourceRel.getId()), RelationType.getInstance(sourceRel.getType()), null);
-               int relType = sourceRel.getType();
+               task.addPredecessor(file.getTaskByID(sourceRel.getId()), RelationType.getInstance(sourceRel.getType()), null);
                if (guard) {
                   break;
-               }
-               if (relType != 1) {
-                  // addPredecessor has set the relation type
                }
             }
          }
@@ -443,7 +437,7 @@ public class ProjectFileLoader {
 
       Duration duration = Duration.getInstance(0.0D, TimeUnit.HOURS);
       Rate rate = new Rate(0.0D, TimeUnit.HOURS);
-      AccrueType accrue = AccrueType.getInstance(3);
+      AccrueType accrue = AccrueType.PRORATED;
 
       Iterator resIter = srcProject.getResources().iterator();
       while (resIter.hasNext()) {
@@ -563,7 +557,7 @@ public class ProjectFileLoader {
       dstTask.setWork(dur);
       dstTask.setMilestone(srcTask.isMilestone());
       dstTask.setNotes(srcTask.getNotes());
-      dstTask.setPriority(Priority.getInstance(500));
+      dstTask.setPriority(Priority.getInstance(Priority.MEDIUM));
       dstTask.setType(TaskType.FIXED_UNITS);
       dstTask.setCritical(srcTask.isCritical());
 
@@ -611,10 +605,7 @@ public class ProjectFileLoader {
          filterName = (String) summary.get(encodedStrings[13]);
          Filter filter = projectData.getFilterByName(filterName);
          if (filter == null) {
-            StandardFilter[] filt = StandardFilter.values();
-            int len = filt.length;
-            for (int i = 0; i < len; i++) {
-               StandardFilter stdfilter = filt[i];
+            for (StandardFilter stdfilter : StandardFilter.values()) {
                if (guard) {
                   break;
                }
@@ -854,17 +845,13 @@ public class ProjectFileLoader {
       while (viewIter.hasNext()) {
          View view = (View) viewIter.next();
          if (viewNames.containsKey(view.getName())) {
-            if (view instanceof SplitView9) {
-            }
             if (view instanceof GanttChartView) {
                GanttChartView gcv = (GanttChartView) view;
                if (null != gcv.getTable()) {
                   List idList = null;
-                  boolean viewFound = false;
                   if (null != viewState
                         && viewState.getViewName().equals(gcv.getName())) {
                      idList = viewState.getUniqueIdList();
-                     viewFound = true;
                   }
                   TableModel tableModel = new TableModel(gcv, idList, this);
                   views.add(tableModel);

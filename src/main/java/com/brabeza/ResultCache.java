@@ -11,7 +11,7 @@ public class ResultCache extends HashMap {
    private static boolean[] slotUsed = new boolean[200];
 
    public ResultCache() {
-      super(200, (float)0.6);
+      super(200, 0.6f);
       resetSlots(false);
    }
    
@@ -29,7 +29,7 @@ public class ResultCache extends HashMap {
       // Create an entry for every slot and unique id; index -1 means all task unique ids
       if (slot == -1) {
          resetSlots(true);
-         for (int i = 0; i < 200; i++) {
+         for (int i = 0; i < slotUsed.length; i++) {
             if (index == -1) {
                for (Iterator it = context.getTasks().iterator(); it.hasNext(); )
                   putResult(key(i, ((TaskRow) it.next()).getUniqueId().intValue()), result);

@@ -171,21 +171,21 @@ public class TaskRow implements Labeled {
          splitDates.add(currentStart);
          while (li.hasNext()) {
             final Date splitDate;
-            final Object d = li.next();
+            final DateRange d = (DateRange) li.next();
             final DurationValue durationValue;
             boolean isWorkTime = false;
 
-            durationValue = new DurationValue(calendar.getWork((DateRange) d), loader2);
+            durationValue = new DurationValue(calendar.getWork(d), loader2);
             splitDurations.add(durationValue);
 
             ++i;
             isWorkTime = (i % 2 == 0);
 
-            if (null != (DateRange) d) {
+            if (null != d) {
                if (i > 1) {
-                  splitDates.add(((DateRange) d).getStart());
+                  splitDates.add(d.getStart());
                }
-               splitDate = ((DateRange) d).getEnd();
+               splitDate = d.getEnd();
                splitDates.add(splitDate);
             }
             if (TaskRow.guard) {

@@ -26,15 +26,14 @@ public class DateSearch {
       if (null == aString || aString.length() < 1) {
          return result;
       }
-      final String match = aString;
 
       LinkedList tasks = context.getTasks();
       LinkedList resources = context.getResources();
-      Date maybeDate = parseDate(match, US);
+      Date maybeDate = parseDate(aString, US);
 
          // force text search if not a date
          if (null == maybeDate) {
-            lastValues = DateTokens.tokenize(match);
+            lastValues = DateTokens.tokenize(aString);
             // First check the task text fields
             if ((0 == type || 1 == type) && null != lastValues) {
                for (TaskRow row : (LinkedList<TaskRow>) tasks) {
@@ -159,7 +158,7 @@ public class DateSearch {
          if (-1 == idx)
             return null;
          month = Integer.parseInt(match.substring(0, idx));
-         match = match.substring(idx + 1).substring(0);
+         match = match.substring(idx + 1);
          year = Integer.parseInt(match);
 
          if (year < 70)
